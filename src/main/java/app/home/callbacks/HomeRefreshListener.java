@@ -1,0 +1,19 @@
+package app.home.callbacks;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.dranera.cekktp.ui.home.HomeActivity;
+
+/**
+ * A listener class for the {@link SwipeRefreshLayout} of a {@link HomeActivity}.
+ */
+public final class HomeRefreshListener implements SwipeRefreshLayout.h_2 {
+    /**
+     * Activity whose refresh layout RefreshStopTask reads through this field.
+     */
+    public final HomeActivity activity;
+
+    public HomeRefreshListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+}

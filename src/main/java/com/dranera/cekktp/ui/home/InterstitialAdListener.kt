@@ -1,0 +1,71 @@
+package com.dranera.cekktp.ui.home
+
+import android.os.Handler
+import android.util.Log
+import com.webapp.core.config.AppConfig
+import app.prefs.WebPreferences
+import j.c.b.b.a.b
+import j.c.b.b.a.d
+
+class InterstitialAdListener(
+        val activity: HomeActivity,
+        val adBuilder: d.a,
+        val adId: String
+) : b() {
+
+    override fun l() {
+        super.l()
+    }
+
+    override fun d() {
+        Log.d(activity.tag, "InterstitialALoaded")
+        if (activity.isActive) {
+            activity.mInterstitial.a.b()
+        }
+    }
+
+    override fun a(errorCode: Int) {
+        Log.e(activity.tag, "Admob Interstitial error -$errorCode")
+        // Reload after an error only while isActive is still set.
+        if (activity.isActive) {
+            HomeActivity.loadInterstitial(activity, adId)
+        }
+    }
+
+    override fun c() {
+        activity.isActive = false
+    }
+
+    override fun a() {
+        // 1000 * 60 * 5 = 300000 ms is added to AppConfig's now.
+        val fiveMinutes = 1000 * 60 * 5
+        AppConfig.instance.now = AppConfig.instance.now + fiveMinutes
+
+        // AD_DELAY defaults to 10000 when unset. For example, with now at 300000, nextTime =
+        // 310000.
+        val adDelay = preferences().getInt("AD_DELAY", 10000)
+        val nextTime = (adDelay + AppConfig.instance.now).toInt().toLong()
+        activity.nextAdTime = nextTime
+
+        // nextAdTime is also the delay in milliseconds before the reload runs.
+        Handler().postDelayed(InterstitialAdReload(), activity.nextAdTime)
+    }
+
+    inner class InterstitialAdReload : Runnable {
+        override fun run() {
+            if (activity.isActive) {
+                activity.mInterstitial.a.a(adBuilder.a().a)
+            }
+        }
+    }
+}
+
+// Shared preferences instance, falling back to the default one when unset.
+private fun preferences(): WebPreferences {
+    // An unset instance is replaced with defaultInstance, and later calls reuse it.
+    if (WebPreferences.instance == null) {
+        WebPreferences.instance = WebPreferences.defaultInstance
+    }
+    return WebPreferences.instance
+            ?: throw TypeCastException("null cannot be cast to non-null type com.dranera.cekktp.library.utility.PreferenceUtils")
+}
