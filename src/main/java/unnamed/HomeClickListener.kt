@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import app.ids.ViewIds
 import com.google.android.material.snackbar.Snackbar
 import com.dranera.cekktp.ceknik.R
@@ -28,7 +29,7 @@ class HomeClickListener(@JvmField val action: Int, @JvmField val host: Any?) : V
         {
             0 ->
             {
-                val context = HomeActivity.getContext(host as HomeActivity)
+                val context = HomeActivity.contextOf(host as HomeActivity)
                 val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 // 0 means offline, 1 Wi-Fi, 2 mobile. Only a CONNECTED Wi-Fi or mobile network
                 // counts; any other type or state, or no active network, stays 0 and shows the
@@ -96,12 +97,12 @@ class HomeClickListener(@JvmField val action: Int, @JvmField val host: Any?) : V
                 {
                     viewBannerAds.visibility = View.VISIBLE
                     val imgAdShow = activity.findCachedViewById(ViewIds.img_ad_show) as AppCompatImageView
-                    imgAdShow.setImageDrawable(h.i.f.a.c(HomeActivity.getContext(activity), R.drawable.ic_down_arrow))
+                    imgAdShow.setImageDrawable(ContextCompat.getDrawable(HomeActivity.contextOf(activity), R.drawable.ic_down_arrow))
                 } else
                 {
                     viewBannerAds.visibility = View.GONE
                     val imgAdShow = activity.findCachedViewById(ViewIds.img_ad_show) as AppCompatImageView
-                    imgAdShow.setImageDrawable(h.i.f.a.c(HomeActivity.getContext(activity), R.drawable.ic_up_arrow))
+                    imgAdShow.setImageDrawable(ContextCompat.getDrawable(HomeActivity.contextOf(activity), R.drawable.ic_up_arrow))
                 }
             }
         }

@@ -27,7 +27,7 @@ public final class HomeClickListener2 implements View.OnClickListener {
                 popupWindow.dismiss();
                 return;
             case 1:
-                Context mContext = HomeActivity.getMContext((HomeActivity) this.target);
+                Context mContext = HomeActivity.contextOf((HomeActivity) this.target);
                 String email = ((HomeActivity) this.target).getString(R.string.title_user_email);
                 String[] recipients = {email};
                 // The recipient comes from R.string.title_user_email, and the body is sent empty.
@@ -46,12 +46,12 @@ public final class HomeClickListener2 implements View.OnClickListener {
                 }
             case 2:
                 UtilMethods utilMethods = UtilMethods.INSTANCE;
-                mContext = HomeActivity.getMContext((HomeActivity) this.target);
+                mContext = HomeActivity.contextOf((HomeActivity) this.target);
                 String websiteUrl = ((HomeActivity) this.target).getString(R.string.title_user_website);
                 utilMethods.openCustomTab(mContext, websiteUrl);
                 return;
             case 3:
-                Context context = HomeActivity.getMContext((HomeActivity) this.target);
+                Context context = HomeActivity.contextOf((HomeActivity) this.target);
                 String skypeId = ((HomeActivity) this.target).getString(R.string.title_user_skype);
                 try {
                     // The explicit class name means only that one package's Main activity can take
@@ -67,7 +67,7 @@ public final class HomeClickListener2 implements View.OnClickListener {
                 }
             case 4:
                 UtilMethods utils = UtilMethods.INSTANCE;
-                mContext = HomeActivity.getMContext((HomeActivity) this.target);
+                mContext = HomeActivity.contextOf((HomeActivity) this.target);
                 String userWebsite = ((HomeActivity) this.target).getString(R.string.title_user_website);
                 utils.openCustomTab(mContext, userWebsite);
                 return;

@@ -23,18 +23,18 @@ public final class HomeDownloadListener implements DownloadListener {
                 // always open the URL.
                 if (i >= 23) {
                     HomeActivity mHomeActivity = (HomeActivity) this.target;
-                    if (!mHomeActivity.hasPermissions(mHomeActivity.mPermissions, true)) {
+                    if (!mHomeActivity.checkPermission(mHomeActivity.mPermissions, true)) {
                         return;
                     }
                 }
                 UtilMethods utilMethods = UtilMethods.INSTANCE;
-                Context mContext = HomeActivity.getMContext((HomeActivity) this.target);
+                Context mContext = HomeActivity.contextOf((HomeActivity) this.target);
                 utilMethods.openCustomTab(mContext, url);
                 return;
             // This mode opens the URL with no permission check at all.
             case 1:
                 UtilMethods utils = UtilMethods.INSTANCE;
-                mContext = HomeActivity.getMContext((HomeActivity) this.target);
+                mContext = HomeActivity.contextOf((HomeActivity) this.target);
                 utils.openCustomTab(mContext, url);
                 return;
             default:

@@ -14,7 +14,7 @@ public final class HomeUrlRunnable implements Runnable {
         // this throws ClassCastException.
         switch (classId) {
             case 0:
-                HomeActivity.loadUrl((HomeActivity) this.activity, (String) this.url);
+                ((HomeActivity) this.activity).loadUrl((String) this.url);
                 return;
             case 1:
                 HomeActivity.handleUrl((HomeActivity) this.activity, (String) this.url);

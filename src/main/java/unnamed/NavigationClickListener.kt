@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import app.ids.ViewIds
-import app.core.library.utility.prefs.PreferenceUtils
+import app.prefs.WebPreferences as PreferenceUtils
 import com.dranera.cekktp.ceknik.R
 import com.dranera.cekktp.ui.theme.ThemeActivity
 import android.widget.RelativeLayout

@@ -6,12 +6,16 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.util.Base64
 import android.util.Log
-import app.R
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.content.ContextCompat
+import com.dranera.cekktp.ceknik.R
 import app.config.ConfigureData
-import h.d.b.j_2
-import j.c.f.c0.o_2
-import j.c.f.e_2
-import j.c.f.x
+import app.prefs.WebPreferences as PreferenceUtils
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.Gson
+import com.google.gson.LongSerializationPolicy
+import com.google.gson.internal.Excluder
 import java.io.IOException
 import java.nio.charset.Charset
 
@@ -21,19 +25,19 @@ object UtilMethods {
         var url1 = url
         if (!url1.startsWith("http") && !url1.startsWith("https"))
             url1 = "http://$url1"
-        val builder = j_2.a()
+        val builder = CustomTabsIntent.Builder()
 
-        builder.a.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", true)
+        builder.addDefaultShareMenuItem()
         // Falls back to the default instance so the cast below never sees null.
-        if (PreferenceUtils.preferenceUtils == null)
-            PreferenceUtils.preferenceUtils = PreferenceUtils.defaultInstance
-        val preferences = PreferenceUtils.preferenceUtils as PreferenceUtils
+        if (PreferenceUtils.instance == null)
+            PreferenceUtils.instance = PreferenceUtils.defaultInstance
+        val preferences = PreferenceUtils.instance as PreferenceUtils
         val color = preferences.getInt("COLOR_PRIMARY_DARK", R.color.color_rocket_web_dark)
-        builder.b.a(h.i.f.a.a(context, color))
+        builder.setToolbarColor(ContextCompat.getColor(context, color))
 
-        builder.a.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1)
+        builder.setShowTitle(true)
 
-        val drawable = h.b.l.a.a.c(context, R.drawable.ic_back)
+        val drawable = AppCompatResources.getDrawable(context, R.drawable.ic_back)
         var bitmap: Bitmap?
         if (drawable != null) {
             bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
@@ -44,11 +48,11 @@ object UtilMethods {
             bitmap = null
         }
         // The back icon must resolve; when the drawable is null, the !! here throws.
-        builder.a.putExtra("android.support.customtabs.extra.CLOSE_BUTTON_ICON", bitmap!!)
+        builder.setCloseButtonIcon(bitmap!!)
 
-        val customTabsIntent = builder.a()
-        customTabsIntent.a.data = Uri.parse(url1)
-        h.i.f.a.a(context,customTabsIntent.a, customTabsIntent.b)
+        val customTabsIntent = builder.build()
+        customTabsIntent.intent.data = Uri.parse(url1)
+        ContextCompat.startActivity(context, customTabsIntent.intent, customTabsIntent.startAnimationBundle)
     }
 
     fun loadConfig(context: Context, filename: String): ConfigureData? {
@@ -71,14 +75,14 @@ object UtilMethods {
         var data = ConfigureData()
         try {
             // builder settings that are never used; parsing goes through a plain Gson instance
-            val excluder = o_2.h
-            x.DEFAULT
-            j.c.f.c.IDENTITY
+            val excluder = Excluder.DEFAULT
+            LongSerializationPolicy.DEFAULT
+            FieldNamingPolicy.IDENTITY
             HashMap<Any, Any>()
             ArrayList<Any>()
             ArrayList<Any>()
-            excluder.clone().e = true
-            data = e_2().a(json, ConfigureData::class.java)
+            excluder.excludeFieldsWithoutExposeAnnotation()
+            data = Gson().fromJson(json, ConfigureData::class.java)
         }catch (e:Exception){
             Log.e("---UtilMethods",e.message)
         }

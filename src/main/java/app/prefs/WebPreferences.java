@@ -30,6 +30,7 @@ public final class WebPreferences {
      * Shared object instance
      */
     public static final WebPreferences INSTANCE = new WebPreferences();
+    public static final WebPreferences defaultInstance = INSTANCE;
 
     /**
      * Set Boolean

@@ -1,7 +1,7 @@
 package app.theme
 
 import android.view.View
-import app.prefs.PreferenceUtils
+import app.prefs.WebPreferences as PreferenceUtils
 import com.dranera.cekktp.ui.theme.ThemeActivity
 
 class ThemeClickListener(val adapter: ThemeColorAdapter,

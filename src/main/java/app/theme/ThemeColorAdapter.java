@@ -77,7 +77,7 @@ public final class ThemeColorAdapter extends RecyclerView.Adapter {
         }
         // A new listener per bind carries the current position, so a moved row gets the right
         // index.
-        holder.cardView.setOnClickListener(new ColorClickListener(this, position));
+        holder.cardView.setOnClickListener(new ThemeClickListener(this, position));
     }
 
     @Override

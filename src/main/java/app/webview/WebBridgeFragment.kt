@@ -9,7 +9,7 @@ import android.os.Vibrator
 import android.view.View
 import android.webkit.JavascriptInterface
 import android.widget.Toast
-import app.R
+import com.dranera.cekktp.ceknik.R
 import java.util.HashMap
 
 class WebBridgeFragment(private val context: Context) : Fragment() {

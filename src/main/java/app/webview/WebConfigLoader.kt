@@ -25,7 +25,7 @@ class WebConfigLoader(private val context: Context) {
     // Returns the shared preferences holder, caching it on first use
     private fun preferences(): WebPreferences {
         if (WebPreferences.instance == null) {
-            WebPreferences.instance = WebPreferences
+            WebPreferences.instance = WebPreferences.defaultInstance
         }
         return WebPreferences.instance as WebPreferences
     }

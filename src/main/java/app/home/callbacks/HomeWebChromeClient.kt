@@ -62,7 +62,7 @@ class HomeWebChromeClient(
 	}
 
 	override fun onPermissionRequest(request: PermissionRequest?) {
-		Log.d(activity.TAG, "onJSPermissionRequest")
+		Log.d(activity.tag, "onJSPermissionRequest")
 		if (request != null) {
 			for (permission in request.resources) {
 				var builder: AlertDialog.Builder?
@@ -177,12 +177,12 @@ class HomeWebChromeClient(
 				var photoFile: File? = null
 				try {
 					photoFile = activity.createImageFile()
-					takePictureIntent.putExtra("PhotoPath", activity.getPhotoPath())
+					takePictureIntent.putExtra("PhotoPath", activity.cameraPhotoPath)
 				} catch (ex: IOException) {
-					Log.e(activity.TAG, "Image file creation failed", ex)
+					Log.e(activity.tag, "Image file creation failed", ex)
 				}
 				if (photoFile != null) {
-					activity.setCameraPhotoPath("file:" + photoFile.absolutePath)
+					activity.cameraPhotoPath = "file:" + photoFile.absolutePath
 					val photoURI = Uri.fromFile(photoFile)
 					takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
 				} else {

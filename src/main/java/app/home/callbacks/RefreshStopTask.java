@@ -22,7 +22,7 @@ public final class RefreshStopTask implements Runnable {
 
     @Override
     public final void run() {
-        SwipeRefreshLayout pull = (SwipeRefreshLayout) listener.activity.findViewCached(ViewIds.pull_to_refresh);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) listener.activity.findCachedViewById(ViewIds.pull_to_refresh);
         // Fails with the name pull_to_refresh if the view is absent, before setRefreshing is
         // reached.
         Intrinsics.checkExpressionValueIsNotNull(pull, "pull_to_refresh");

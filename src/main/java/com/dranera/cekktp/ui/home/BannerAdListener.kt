@@ -7,14 +7,14 @@ import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 import app.ids.ViewIds
 import com.dranera.cekktp.ceknik.R
-import j.c.b.b.a.b
+import com.google.android.gms.ads.AdListener
 
 class BannerAdListener(
         val activity: HomeActivity,
         val adId: String
-) : b() {
+) : AdListener() {
 
-    override fun d() {
+    override fun onAdLoaded() {
         // runOnUiThread keeps every view change below on the UI thread.
         activity.runOnUiThread {
             activity.findViewById<LinearLayout>(ViewIds.view_banner_ads).visibility = View.VISIBLE
@@ -28,7 +28,7 @@ class BannerAdListener(
         }
     }
 
-    override fun a(errorCode: Int) {
+    override fun onAdFailedToLoad(errorCode: Int) {
         val message = "Banner AdMob error code: $errorCode"
         Log.d(activity.tag, message)
         Log.i(activity.tag, message)
@@ -39,13 +39,13 @@ class BannerAdListener(
 
     }
 
-    override fun c() {
+    override fun onAdOpened() {
         activity.isActive = false
     }
 
     inner class BannerReload : Runnable {
         override fun run() {
-            // The retry is dropped once c() has cleared isActive.
+            // The retry is dropped once onAdOpened() has cleared isActive.
             if (activity.isActive) {
                 activity.loadBanner(adId)
             }

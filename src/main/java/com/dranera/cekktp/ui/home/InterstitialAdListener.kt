@@ -4,27 +4,27 @@ import android.os.Handler
 import android.util.Log
 import com.webapp.core.config.AppConfig
 import app.prefs.WebPreferences
-import j.c.b.b.a.b
-import j.c.b.b.a.d
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
 
 class InterstitialAdListener(
         val activity: HomeActivity,
-        val adBuilder: d.a,
+        val adBuilder: AdRequest.Builder,
         val adId: String
-) : b() {
+) : AdListener() {
 
-    override fun l() {
-        super.l()
+    override fun onAdClicked() {
+        super.onAdClicked()
     }
 
-    override fun d() {
+    override fun onAdLoaded() {
         Log.d(activity.tag, "InterstitialALoaded")
         if (activity.isActive) {
-            activity.mInterstitial.a.b()
+            activity.mInterstitial.show()
         }
     }
 
-    override fun a(errorCode: Int) {
+    override fun onAdFailedToLoad(errorCode: Int) {
         Log.e(activity.tag, "Admob Interstitial error -$errorCode")
         // Reload after an error only while isActive is still set.
         if (activity.isActive) {
@@ -32,11 +32,11 @@ class InterstitialAdListener(
         }
     }
 
-    override fun c() {
+    override fun onAdOpened() {
         activity.isActive = false
     }
 
-    override fun a() {
+    override fun onAdClosed() {
         // 1000 * 60 * 5 = 300000 ms is added to AppConfig's now.
         val fiveMinutes = 1000 * 60 * 5
         AppConfig.instance.now = AppConfig.instance.now + fiveMinutes
@@ -54,7 +54,7 @@ class InterstitialAdListener(
     inner class InterstitialAdReload : Runnable {
         override fun run() {
             if (activity.isActive) {
-                activity.mInterstitial.a.a(adBuilder.a().a)
+                activity.mInterstitial.loadAd(adBuilder.build())
             }
         }
     }

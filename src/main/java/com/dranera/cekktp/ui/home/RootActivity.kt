@@ -2,40 +2,32 @@ package com.dranera.cekktp.ui.home
 
 import android.os.Bundle
 import android.os.Handler
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.ids.ViewIds
 import app.home.callbacks.MenuRefresher
 import app.home.callbacks.RootNavListener
 import com.dranera.cekktp.ceknik.R
-import h.b.k.m_2
-import h.m.a.a
-import h.m.a.k_2
-import h.m.a.r_2
 
-class RootActivity : m_2() {
+class RootActivity : AppCompatActivity() {
 
     companion object {
         @JvmStatic
         fun replaceFragment(activity: RootActivity, fragment: Any?, tag: String?) {
             // fragment must be a non-null Fragment, or the cast below throws.
-            val manager = activity.h()
-            val transaction: r_2 = a(manager as k_2)
+            val manager = activity.supportFragmentManager
+            val transaction: FragmentTransaction = manager.beginTransaction()
             // Enter, exit, pop-enter and pop-exit animations
-            transaction.b_3 = R.anim.faragment_enter_from_right
-            transaction.c = R.anim.fragment_exit_to_right
-            transaction.d = R.anim.faragment_enter_from_right
-            transaction.e = R.anim.fragment_exit_to_right
+            transaction.setCustomAnimations(R.anim.faragment_enter_from_right, R.anim.fragment_exit_to_right,
+                    R.anim.faragment_enter_from_right, R.anim.fragment_exit_to_right)
             // Replace operation
-            transaction.a(R.id.fragment_container, fragment as Fragment, tag, 2)
-            // The check runs before h_3, j_3 and transaction.a(), so a disallowed transaction
-            // throws without reaching them.
-            if (!transaction.i) {
-                throw IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.")
-            }
-            transaction.h_3 = true
-            transaction.j_3 = tag
-            transaction.a()
+            transaction.replace(R.id.fragment_container, fragment as Fragment, tag)
+            // A transaction that is not allowed on the back stack throws IllegalStateException
+            // here, before commit.
+            transaction.addToBackStack(tag)
+            transaction.commit()
 
             // MenuRefresher runs 100 ms later on this thread's looper, after the transaction call
             // has returned.

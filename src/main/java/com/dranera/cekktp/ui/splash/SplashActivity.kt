@@ -10,16 +10,16 @@ import android.widget.RelativeLayout
 import app.ids.ViewIds
 import com.webapp.core.config.AppConfig
 import app.splash.SplashNavigator
-import com.webapp.library.web.ColorRes
 import app.webview.WebConfigLoader
 import app.prefs.WebPreferences
 import com.dranera.cekktp.ceknik.R
 import com.dranera.cekktp.ui.home.HomeActivity
-import h.b.k.m_2
-import j.c.e.c
-import j.d.h0
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import com.google.firebase.FirebaseApp
+import com.onesignal.OneSignal
 
-class SplashActivity : m_2() {
+class SplashActivity : AppCompatActivity() {
 
     lateinit var mContext: Context
     lateinit var configureRocketWeb: WebConfigLoader
@@ -39,7 +39,7 @@ class SplashActivity : m_2() {
 
         mContext = this
 
-        c.a(this)
+        FirebaseApp.initializeApp(this)
 
         // AppConfig and preferences are initialised before any of the reads and writes below.
         AppConfig.instance.init(mContext)
@@ -49,18 +49,18 @@ class SplashActivity : m_2() {
         configureRocketWeb.saveToPreferences("rocket_web.io")
         AppConfig.instance.menu = configureRocketWeb.getMenuItems("rocket_web.io")
 
-        // These store resource ids, not colour values. With the keys written here, the ColorRes
+        // These store resource ids, not colour values. With the keys written here, the R.color
         // defaults further down apply only if a key is missing.
         preferences().setInt("COLOR_PRIMARY", R.color.colorPrimary)
         preferences().setInt("COLOR_PRIMARY_DARK", R.color.colorPrimaryDark)
 
-        h0.d(this).a(h0.o_2.Notification)
+        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
 
         // SPLASH_SCREEN defaults to true. When it is off, HomeActivity starts at once and finish()
         // drops the splash from the back stack.
         if (preferences().getBoolean("SPLASH_SCREEN", true)) {
             findViewById<RelativeLayout>(ViewIds.layout_splash).visibility = View.VISIBLE
-            val drawable = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(h.i.f.a.a(mContext, preferences().getInt("COLOR_PRIMARY", ColorRes.color_rocket_web)), h.i.f.a.a(mContext, preferences().getInt("COLOR_PRIMARY_DARK", ColorRes.color_rocket_web_dark))))
+            val drawable = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(ContextCompat.getColor(mContext, preferences().getInt("COLOR_PRIMARY", R.color.color_rocket_web)), ContextCompat.getColor(mContext, preferences().getInt("COLOR_PRIMARY_DARK", R.color.color_rocket_web_dark))))
             drawable.cornerRadius = 0F
             findViewById<View>(ViewIds.view_background).background = drawable
 
