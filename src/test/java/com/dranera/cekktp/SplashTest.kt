@@ -10,6 +10,7 @@ import com.dranera.cekktp.ceknik.R
 import com.dranera.cekktp.ui.home.HomeActivity
 import com.dranera.cekktp.ui.splash.SplashActivity
 import com.webapp.core.config.AppConfig
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -31,7 +32,7 @@ class SplashTest {
         assertEquals("https://example.com/", preferences.getString("WEB_URL", ""))
         assertEquals("RIGHT_RELOAD", preferences.getString("RIGHT_MENU", ""))
         assertEquals(listOf("Home", "Check NIK", "Contact"), AppConfig.instance.menu.map { it.menu })
-        val gradient = splash.findViewById<android.view.View>(ViewIds.view_background).background as GradientDrawable
+        val gradient = splash.findViewById<View>(ViewIds.view_background).background as GradientDrawable
         assertEquals(
             listOf(ContextCompat.getColor(splash, R.color.colorPrimary), ContextCompat.getColor(splash, R.color.colorPrimaryDark)),
             gradient.colors!!.toList()
@@ -46,5 +47,17 @@ class SplashTest {
 
         val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
         assertEquals("https://example.com/", shadowOf(home.findViewById<WebView>(ViewIds.web_view)).lastLoadedUrl)
+    }
+
+    @Test
+    fun withSplashScreenOffHomeOpensAtOnce() {
+        addConfigAsset("rocket_web.io", """{"base_url": "https://example.org/", "splash_screen": false}""")
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+
+        assertEquals(View.GONE, splash.findViewById<View>(ViewIds.layout_splash).visibility)
+        assertEquals(HomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
+        assertEquals("https://example.org/", WebPreferences.defaultInstance.getString("WEB_URL", ""))
     }
 }
