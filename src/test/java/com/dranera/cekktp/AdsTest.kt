@@ -4,16 +4,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import app.ids.ViewIds
-import com.dranera.cekktp.ui.home.BannerAdListener
 import com.dranera.cekktp.ui.home.HomeActivity
-import com.dranera.cekktp.ui.home.InterstitialAdListener
 import com.google.android.gms.ads.AdView
 import com.webapp.core.config.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,9 +24,13 @@ class AdsTest {
     private val bannerId = "ca-app-pub-3940256099942544/6300978111"
     private val interstitialId = "ca-app-pub-3940256099942544/1033173712"
 
+    /** How long the ads stand-in takes to answer a load. */
+    private val answer = 500L
+
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     private fun start() = Robolectric.buildActivity(HomeActivity::class.java).also { shippedSettings() }.setup()
+        .also { AppConfig.instance.init(it.get()) }
 
     private fun banner(home: HomeActivity) = home.findViewById<LinearLayout>(ViewIds.view_banner_ads).getChildAt(0) as AdView
 
@@ -38,25 +38,27 @@ class AdsTest {
     fun bannerLoadsForItsIdAndShowsTheFooterOnceLoaded() {
         val home = start().get()
         val footer = home.findViewById<View>(ViewIds.layout_footer)
-        val ad = banner(home)
-        assertEquals(bannerId, ad.adUnitId)
-        assertNotNull(ad.lastRequest)
-        val listener = ad.adListener as BannerAdListener
+        assertEquals(bannerId, banner(home).adUnitId)
         assertEquals(View.GONE, footer.visibility)
 
-        listener.onAdLoaded()
+        idle(answer)
         assertEquals(View.VISIBLE, footer.visibility)
         assertEquals(View.VISIBLE, home.findViewById<View>(ViewIds.view_banner_ads).visibility)
-        assertNotNull(footer.animation)
+        assertEquals(1, shadowOf(footer).animations.size)
 
-        footer.clearAnimation()
-        listener.onAdLoaded()
-        assertNull(footer.animation)
+        home.loadBanner(bannerId)
+        idle(answer)
+        assertEquals(View.VISIBLE, footer.visibility)
+        assertEquals(1, shadowOf(footer).animations.size)
     }
 
     @Test
     fun aFailedBannerIsLoadedAgainAfterThirtySecondsOnlyWhileActive() {
-        val home = start().get()
+        val controller = start()
+        val home = controller.get()
+        idle(answer)
+        // Home comes back once the interstitial's ad screen has closed.
+        controller.pause().resume()
         val first = banner(home)
         first.adListener.onAdFailedToLoad(3)
         idle(29_000)
@@ -77,24 +79,22 @@ class AdsTest {
     fun interstitialShowsWhenLoadedAndRetriesWhileActive() {
         val controller = start()
         val home = controller.get()
-        val ad = home.mInterstitial
-        assertEquals(interstitialId, ad.adUnitId)
-        assertTrue(ad.adListener is InterstitialAdListener)
-        val firstRequest = ad.lastRequest
+        assertEquals(interstitialId, home.mInterstitial.adUnitId)
 
-        ad.adListener.onAdLoaded()
-        assertEquals(1, ad.showCount)
+        idle(answer)
+        assertFalse(home.isActive)
+        assertEquals(300_000L, AppConfig.instance.now)
 
-        ad.adListener.onAdFailedToLoad(0)
-        assertNotSame(ad, home.mInterstitial)
-        assertNotSame(firstRequest, home.mInterstitial.lastRequest)
+        controller.pause().resume()
+        val failed = home.mInterstitial
+        failed.adListener.onAdFailedToLoad(0)
+        assertNotSame(failed, home.mInterstitial)
 
         controller.pause()
-        assertFalse(home.isActive)
         val paused = home.mInterstitial
-        paused.adListener.onAdLoaded()
+        idle(answer)
+        assertEquals(300_000L, AppConfig.instance.now)
         paused.adListener.onAdFailedToLoad(0)
-        assertEquals(0, paused.showCount)
         assertSame(paused, home.mInterstitial)
 
         controller.resume()
@@ -103,17 +103,18 @@ class AdsTest {
 
     @Test
     fun aClosedInterstitialWaitsAdDelayPlusNowBeforeLoadingAgain() {
-        val home = start().get()
-        AppConfig.instance.init(home)
-        val ad = home.mInterstitial
-        val request = ad.lastRequest
-
-        ad.adListener.onAdClosed()
+        val controller = start()
+        val home = controller.get()
+        idle(answer)
         assertEquals(300_000L, AppConfig.instance.now)
         assertEquals(310_000L, home.nextAdTime)
+
+        // Home comes back once the ad screen has closed.
+        controller.pause().resume()
         idle(309_000)
-        assertSame(request, ad.lastRequest)
-        idle(1_000)
-        assertNotSame(request, ad.lastRequest)
+        assertEquals(300_000L, AppConfig.instance.now)
+        idle(1_000 + answer)
+        assertEquals(600_000L, AppConfig.instance.now)
+        assertEquals(610_000L, home.nextAdTime)
     }
 }

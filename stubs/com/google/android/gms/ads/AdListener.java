@@ -1,5 +1,6 @@
-// Stand-in for the ads SDK's listener (an ad service, not served here). The SDK calls these on
-// ad events; with no ad server, only a caller that acts as the SDK calls them.
+// Stand-in for the ads SDK's listener (an ad service, not served here). The stand-in's AdView and
+// InterstitialAd call these on the main looper as the SDK does for a filled ad; onAdFailedToLoad
+// is the SDK's error answer, which the stand-in never gives.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

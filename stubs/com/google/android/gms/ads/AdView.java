@@ -1,15 +1,21 @@
-// Stand-in for the ads SDK's banner view (an ad service, not served here): it records the request
-// and, as with no ad server, shows nothing and calls no listener.
+// Stand-in for the ads SDK's banner view (an ad service, not served here): there is no ad server,
+// so loadAd answers as for a filled ad. A moment later, on the main looper, the view shows a plain
+// box of its AdSize in one solid colour and the listener gets onAdLoaded().
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 public final class AdView extends FrameLayout {
+    private static final int PLACEHOLDER_COLOR = 0xFF90A4AE;
+
     private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
-    private AdRequest lastRequest;
 
     public AdView(Context context) {
         super(context);
@@ -39,11 +45,15 @@ public final class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    public AdRequest getLastRequest() {
-        return lastRequest;
-    }
-
     public void loadAd(AdRequest request) {
-        lastRequest = request;
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            float density = getResources().getDisplayMetrics().density;
+            View placeholder = new View(getContext());
+            placeholder.setBackgroundColor(PLACEHOLDER_COLOR);
+            removeAllViews();
+            addView(placeholder, new LayoutParams(Math.round(adSize.width * density),
+                    Math.round(adSize.height * density), Gravity.CENTER_HORIZONTAL));
+            adListener.onAdLoaded();
+        }, AdRequest.ANSWER_DELAY_MILLIS);
     }
 }

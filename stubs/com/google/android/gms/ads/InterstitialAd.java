@@ -1,15 +1,17 @@
-// Stand-in for the ads SDK's full-screen ad (an ad service, not served here): loadAd records the
-// request and, as with no ad server, answers nothing; show() shows nothing.
+// Stand-in for the ads SDK's full-screen ad (an ad service, not served here): there is no ad
+// server, so loadAd answers as for a filled ad, with onAdLoaded() on the main looper a moment
+// later. There is no ad screen to wait on either, so show() gives the listener onAdOpened() and
+// then onAdClosed(), on the main looper.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public final class InterstitialAd {
     public final Context context;
     private String adUnitId;
     private AdListener adListener;
-    private AdRequest lastRequest;
-    private int showCount;
 
     public InterstitialAd(Context context) {
         this.context = context;
@@ -31,19 +33,14 @@ public final class InterstitialAd {
         this.adListener = adListener;
     }
 
-    public AdRequest getLastRequest() {
-        return lastRequest;
-    }
-
-    public int getShowCount() {
-        return showCount;
-    }
-
     public void loadAd(AdRequest request) {
-        lastRequest = request;
+        new Handler(Looper.getMainLooper()).postDelayed(adListener::onAdLoaded, AdRequest.ANSWER_DELAY_MILLIS);
     }
 
     public void show() {
-        showCount++;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            adListener.onAdOpened();
+            adListener.onAdClosed();
+        });
     }
 }
