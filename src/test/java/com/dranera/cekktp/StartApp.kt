@@ -20,8 +20,8 @@ import java.time.Duration
 
 /**
  * The README's start command: does the launcher's part, lets the splash delay pass, prints the
- * screen then showing and the URL its web_view was told to load, and saves a picture of each
- * screen under target/screens.
+ * screen then showing and the URL its web_view was told to load, lets the ads answer, and saves a
+ * picture of each screen under target/screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +40,7 @@ class StartApp {
         val shown = Robolectric.buildActivity(screen, next).setup().get()
         val url = shadowOf(shown.findViewById<WebView>(ViewIds.web_view)).lastLoadedUrl
         println("Showing ${screen.simpleName}; its web_view was told to load $url")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         save(shown, "2-home")
     }
 
