@@ -76,7 +76,7 @@ class AdsTest {
     }
 
     @Test
-    fun interstitialShowsWhenLoadedAndRetriesWhileActive() {
+    fun interstitialShowsWhenLoadedAndRetriesThirtySecondsAfterAFailureWhileActive() {
         val controller = start()
         val home = controller.get()
         assertEquals(interstitialId, home.mInterstitial.adUnitId)
@@ -88,6 +88,9 @@ class AdsTest {
         controller.pause().resume()
         val failed = home.mInterstitial
         failed.adListener.onAdFailedToLoad(0)
+        idle(29_000)
+        assertSame(failed, home.mInterstitial)
+        idle(1_000)
         assertNotSame(failed, home.mInterstitial)
 
         controller.pause()
@@ -95,6 +98,7 @@ class AdsTest {
         idle(answer)
         assertEquals(300_000L, AppConfig.instance.now)
         paused.adListener.onAdFailedToLoad(0)
+        idle(31_000)
         assertSame(paused, home.mInterstitial)
 
         controller.resume()

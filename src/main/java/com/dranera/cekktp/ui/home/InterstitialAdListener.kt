@@ -26,9 +26,9 @@ class InterstitialAdListener(
 
     override fun onAdFailedToLoad(errorCode: Int) {
         Log.e(activity.tag, "Admob Interstitial error -$errorCode")
-        // Reload after an error only while isActive is still set.
+        // Reload 30000 ms (30 s) after an error, as the banner does, only while isActive is set.
         if (activity.isActive) {
-            HomeActivity.loadInterstitial(activity, adId)
+            Handler().postDelayed({ HomeActivity.loadInterstitial(activity, adId) }, 30000)
         }
     }
 
