@@ -64,6 +64,7 @@ class HomeWebChromeClient(
 	override fun onPermissionRequest(request: PermissionRequest?) {
 		Log.d(activity.tag, "onJSPermissionRequest")
 		if (request != null) {
+			val answers = PermissionAnswers(request)
 			for (permission in request.resources) {
 				var builder: AlertDialog.Builder?
 				var listener: PermissionDialogListener?
@@ -72,25 +73,25 @@ class HomeWebChromeClient(
 					builder.setMessage("Allow Permission to Microphone access!")
 					builder.setPositiveButton(
 						"Allow",
-						PermissionDialogListener("ALLOW_AUDIO_CAPTURE", request)
+						PermissionDialogListener("ALLOW_AUDIO_CAPTURE", answers)
 					)
-					listener = PermissionDialogListener("DENY_AUDIO_CAPTURE", request)
+					listener = PermissionDialogListener("DENY_AUDIO_CAPTURE", answers)
 				} else if (permission == "android.webkit.resource.VIDEO_CAPTURE") {
 					builder = AlertDialog.Builder(HomeActivity.contextOf(activity))
 					builder.setMessage("Allow Permission to Camera access!")
 					builder.setPositiveButton(
 						"Allow",
-						PermissionDialogListener("ALLOW_VIDEO_CAPTURE", request)
+						PermissionDialogListener("ALLOW_VIDEO_CAPTURE", answers)
 					)
-					listener = PermissionDialogListener("DENY_VIDEO_CAPTURE", request)
+					listener = PermissionDialogListener("DENY_VIDEO_CAPTURE", answers)
 				} else {
 					builder = AlertDialog.Builder(HomeActivity.contextOf(activity))
 					builder.setMessage("Allow Permission to $permission access!")
 					builder.setPositiveButton("Allow") { dialog, _ ->
-						dialog.dismiss(); request.grant(arrayOf(permission))
+						dialog.dismiss(); answers.grant(arrayOf(permission))
 					}
 					builder.setNegativeButton("Deny") { dialog, _ ->
-						dialog.dismiss(); request.deny()
+						dialog.dismiss(); answers.deny()
 					}
 					builder.create().show()
 					continue
@@ -101,6 +102,28 @@ class HomeWebChromeClient(
 			}
 		} else {
 			throw NullPointerException()
+		}
+	}
+
+	/** Gathers each resource dialog's answer and gives [request] one answer once all are in. */
+	internal class PermissionAnswers(private val request: PermissionRequest) : PermissionRequest() {
+		private val granted = ArrayList<String>()
+		private var pending = request.resources.size
+
+		override fun getOrigin(): Uri = request.origin
+
+		override fun getResources(): Array<String> = request.resources
+
+		override fun grant(resources: Array<String>) {
+			granted.addAll(resources)
+			answered()
+		}
+
+		override fun deny() = answered()
+
+		private fun answered() {
+			if (--pending > 0) return
+			if (granted.isEmpty()) request.deny() else request.grant(granted.toTypedArray())
 		}
 	}
 
@@ -130,6 +153,7 @@ class HomeWebChromeClient(
 	override fun onShowCustomView(view: View?, callback: CustomViewCallback) {
 		if (customViewHolder.element != null) {
 			onHideCustomView()
+			callback.onCustomViewHidden()
 			return
 		}
 		customViewHolder.element = view
@@ -204,7 +228,7 @@ class HomeWebChromeClient(
 			if ((WebPreferences.instance as WebPreferences).getBoolean("MULTIPLE_FILE_UPLOAD", false)) {
 				cI.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
 			} else {
-				cI.putExtra(Intent.CATEGORY_OPENABLE, true)
+				cI.addCategory(Intent.CATEGORY_OPENABLE)
 			}
 		}
 		val intentArray: Array<Intent> =

@@ -67,9 +67,10 @@ class WebServicesTest {
     private fun chrome(home: HomeActivity) = home.webView.webChromeClient
     private fun page(home: HomeActivity) = home.findViewById<WebView>(ViewIds.web_view)
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+    private fun stillShown() = ShadowDialog.getShownDialogs().single { it.isShowing } as AlertDialog
 
-    private fun press(button: Int) {
-        latestDialog().getButton(button).performClick()
+    private fun press(button: Int, dialog: AlertDialog = latestDialog()) {
+        dialog.getButton(button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -151,6 +152,24 @@ class WebServicesTest {
         press(AlertDialog.BUTTON_NEGATIVE)
         assertTrue(denied.denied)
         assertNull(denied.granted)
+    }
+
+    @Test
+    fun aPageRequestForBothIsAnsweredOnceWithWhatEachDialogAllowed() {
+        val home = startHome()
+        val both = PageRequest(PermissionRequest.RESOURCE_AUDIO_CAPTURE, PermissionRequest.RESOURCE_VIDEO_CAPTURE)
+        chrome(home).onPermissionRequest(both)
+        press(AlertDialog.BUTTON_POSITIVE)
+        assertNull(both.granted)
+        press(AlertDialog.BUTTON_POSITIVE, stillShown())
+        assertEquals(setOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE, PermissionRequest.RESOURCE_VIDEO_CAPTURE), both.granted!!.toSet())
+
+        val camera = PageRequest(PermissionRequest.RESOURCE_AUDIO_CAPTURE, PermissionRequest.RESOURCE_VIDEO_CAPTURE)
+        chrome(home).onPermissionRequest(camera)
+        press(AlertDialog.BUTTON_POSITIVE)
+        press(AlertDialog.BUTTON_NEGATIVE, stillShown())
+        assertEquals(listOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE), camera.granted)
+        assertFalse(camera.denied)
     }
 
     @Test
