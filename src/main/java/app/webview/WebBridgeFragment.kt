@@ -38,16 +38,17 @@ class WebBridgeFragment(private val context: Context) : Fragment() {
     fun playSound() {
         // Each call creates a new player and replaces the previous reference.
         mediaPlayer = MediaPlayer.create(context, R.raw.demo)
-        // Frees the player's resources once playback finishes.
-        mediaPlayer!!.setOnCompletionListener {
-            mediaPlayer!!.release()
+        // Frees this player's resources once its playback finishes, and forgets it if still held.
+        mediaPlayer!!.setOnCompletionListener { player ->
+            player.release()
+            if (mediaPlayer === player) mediaPlayer = null
         }
         mediaPlayer!!.start()
     }
 
     @JavascriptInterface
     fun stopSound() {
-        if (mediaPlayer!!.isPlaying) {
+        if (mediaPlayer?.isPlaying == true) {
             mediaPlayer!!.stop()
         }
     }

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WebServicesTest {
@@ -231,10 +232,20 @@ class WebServicesTest {
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://${home.packageName}/${R.raw.demo}"),
             ShadowMediaPlayer.MediaInfo(500, 0))
+        bridge.stopSound()
         bridge.playSound()
         assertTrue(bridge.mediaPlayer!!.isPlaying)
         bridge.stopSound()
         assertFalse(bridge.mediaPlayer!!.isPlaying)
+
+        // A second sound started while the first plays keeps playing when the first ends.
+        bridge.playSound()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        bridge.playSound()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(bridge.mediaPlayer!!.isPlaying)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        bridge.stopSound()
 
         bridge.vibrate(200)
         val vibrator = shadowOf(home.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
