@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import app.ids.ViewIds
-import app.prefs.WebPreferences as PreferenceUtils
+import app.prefs.WebPreferences
 import com.dranera.cekktp.ceknik.R
 import com.dranera.cekktp.ui.theme.ThemeActivity
 import android.widget.RelativeLayout
@@ -54,13 +54,13 @@ class NavigationClickListener(
 
                 // Index 0 selects card_left_5, shows the home icon in img_left_menu and writes
                 // LEFT_HOME under LEFT_MENU.
-                if (PreferenceUtils.instance == null) {
+                if (WebPreferences.instance == null) {
                     // The shared instance is filled from defaultInstance the first time any branch
                     // writes. The non-null cast on the next line depends on this. If
                     // defaultInstance is itself null, that cast still throws.
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("LEFT_MENU", "LEFT_HOME")
+                (WebPreferences.instance as WebPreferences).setString("LEFT_MENU", "LEFT_HOME")
             }
 
             /* LEFT MENU - LEFT EXIT */
@@ -78,10 +78,10 @@ class NavigationClickListener(
 
                 // Index 1 selects card_left_6, shows the exit icon in img_left_menu and writes
                 // LEFT_EXIT. It uses the same LEFT_MENU key as every other left option.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("LEFT_MENU", "LEFT_EXIT")
+                (WebPreferences.instance as WebPreferences).setString("LEFT_MENU", "LEFT_EXIT")
             }
 
             /* LEFT MENU - LEFT HIDE */
@@ -101,10 +101,10 @@ class NavigationClickListener(
                 // image is also set to transparent, so no earlier icon stays in the view. Every
                 // visible left option sets VISIBLE together with its own icon, so leaving this
                 // state needs no extra step.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("LEFT_MENU", "LEFT_HIDE")
+                (WebPreferences.instance as WebPreferences).setString("LEFT_MENU", "LEFT_HIDE")
             }
 
             /* LEFT MENU - LEFT SLIDER */
@@ -122,10 +122,10 @@ class NavigationClickListener(
 
                 // Index 27 selects card_left_2, shows ic_menu in img_left_menu and writes
                 // LEFT_SLIDER under LEFT_MENU.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("LEFT_MENU", "LEFT_SLIDER")
+                (WebPreferences.instance as WebPreferences).setString("LEFT_MENU", "LEFT_SLIDER")
             }
 
             /* LEFT MENU - LEFT RELOAD */
@@ -143,10 +143,10 @@ class NavigationClickListener(
 
                 // Index 28 selects card_left_3, shows the reload icon in img_left_menu and writes
                 // LEFT_RELOAD under LEFT_MENU.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("LEFT_MENU", "LEFT_RELOAD")
+                (WebPreferences.instance as WebPreferences).setString("LEFT_MENU", "LEFT_RELOAD")
             }
 
             /* LEFT MENU - LEFT SHARE */
@@ -164,10 +164,10 @@ class NavigationClickListener(
 
                 // Index 29 selects card_left_4, shows the share icon in img_left_menu and writes
                 // LEFT_SHARE under LEFT_MENU.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("LEFT_MENU", "LEFT_SHARE")
+                (WebPreferences.instance as WebPreferences).setString("LEFT_MENU", "LEFT_SHARE")
             }
 
             /* RIGHT MENU - RIGHT HOME */
@@ -187,10 +187,10 @@ class NavigationClickListener(
                 // RIGHT_HOME. The right group uses its own cards, its own image view and the
                 // RIGHT_MENU key, so a right choice never changes the left selection and the
                 // reverse also holds.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("RIGHT_MENU", "RIGHT_HOME")
+                (WebPreferences.instance as WebPreferences).setString("RIGHT_MENU", "RIGHT_HOME")
             }
 
             /* RIGHT MENU - RIGHT EXIT */
@@ -208,10 +208,10 @@ class NavigationClickListener(
 
                 // Index 7 selects card_right_6, shows the exit icon in img_right_menu and writes
                 // RIGHT_EXIT under RIGHT_MENU.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("RIGHT_MENU", "RIGHT_EXIT")
+                (WebPreferences.instance as WebPreferences).setString("RIGHT_MENU", "RIGHT_EXIT")
             }
 
             /* RIGHT MENU - RIGHT HIDE */
@@ -230,10 +230,10 @@ class NavigationClickListener(
                 // Index 2 selects card_right_1, hides img_right_menu, clears its image to
                 // transparent and stores RIGHT_HIDE. It mirrors index 26 on the left side but uses
                 // separate views.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("RIGHT_MENU", "RIGHT_HIDE")
+                (WebPreferences.instance as WebPreferences).setString("RIGHT_MENU", "RIGHT_HIDE")
             }
 
             /* RIGHT MENU - RIGHT SLIDER */
@@ -251,10 +251,10 @@ class NavigationClickListener(
 
                 // Index 3 selects card_right_2, shows ic_menu in img_right_menu and writes
                 // RIGHT_SLIDER under RIGHT_MENU.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("RIGHT_MENU", "RIGHT_SLIDER")
+                (WebPreferences.instance as WebPreferences).setString("RIGHT_MENU", "RIGHT_SLIDER")
             }
 
             /* RIGHT MENU - RIGHT RELOAD */
@@ -272,10 +272,10 @@ class NavigationClickListener(
 
                 // Index 4 selects card_right_3, shows the reload icon in img_right_menu and writes
                 // RIGHT_RELOAD under RIGHT_MENU.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("RIGHT_MENU", "RIGHT_RELOAD")
+                (WebPreferences.instance as WebPreferences).setString("RIGHT_MENU", "RIGHT_RELOAD")
             }
 
             /* RIGHT MENU - RIGHT SHARE */
@@ -293,10 +293,10 @@ class NavigationClickListener(
 
                 // Index 5 selects card_right_4, shows the share icon in img_right_menu and writes
                 // RIGHT_SHARE under RIGHT_MENU.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("RIGHT_MENU", "RIGHT_SHARE")
+                (WebPreferences.instance as WebPreferences).setString("RIGHT_MENU", "RIGHT_SHARE")
             }
 
             /* LOADERS - ROTATING PLANE */
@@ -320,10 +320,10 @@ class NavigationClickListener(
                 // branches change only card alpha and have no preview view. All thirteen loader
                 // cards are rewritten in every loader branch, so adding a fourteenth card means
                 // adding it to each of them.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("LOADER", "ROTATING_PLANE")
+                (WebPreferences.instance as WebPreferences).setString("LOADER", "ROTATING_PLANE")
             }
 
             /* LOADERS - DOUBLE BOUNCE */
@@ -344,10 +344,10 @@ class NavigationClickListener(
                 ((host as ThemeActivity).findView(ViewIds.card_loader_13) as CardView).alpha = 0.4f
 
                 // Index 9 selects card_loader_2 and writes DOUBLE_BOUNCE under LOADER.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("LOADER", "DOUBLE_BOUNCE")
+                (WebPreferences.instance as WebPreferences).setString("LOADER", "DOUBLE_BOUNCE")
             }
 
             /* BACK BUTTON */
@@ -370,10 +370,10 @@ class NavigationClickListener(
                 // Index 21 selects card_navigation_1, makes layout_toolbar visible, aligns
                 // txt_toolbar_title to START and writes NAV_STANDER under NAVIGATION. It sets
                 // visibility again because index 25 may have hidden the toolbar.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("NAVIGATION", "NAV_STANDER")
+                (WebPreferences.instance as WebPreferences).setString("NAVIGATION", "NAV_STANDER")
             }
 
             /* LOADERS - WAVE */
@@ -395,10 +395,10 @@ class NavigationClickListener(
 
                 // Index 11 selects card_loader_3 and writes WAVE under LOADER. Index 10 is skipped
                 // in the loader run because it is the back button.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("LOADER", "WAVE")
+                (WebPreferences.instance as WebPreferences).setString("LOADER", "WAVE")
             }
 
             /* LOADERS - WANDERING CUBE */
@@ -419,10 +419,10 @@ class NavigationClickListener(
                 ((host as ThemeActivity).findView(ViewIds.card_loader_13) as CardView).alpha = 0.4f
 
                 // Index 12 selects card_loader_4 and writes WANDERING_CUBE under LOADER.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("LOADER", "WANDERING_CUBE")
+                (WebPreferences.instance as WebPreferences).setString("LOADER", "WANDERING_CUBE")
             }
 
             /* LOADERS - PULSE */
@@ -443,10 +443,10 @@ class NavigationClickListener(
                 ((host as ThemeActivity).findView(ViewIds.card_loader_13) as CardView).alpha = 0.4f
 
                 // Index 13 selects card_loader_5 and writes PULSE under LOADER.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("LOADER", "PULSE")
+                (WebPreferences.instance as WebPreferences).setString("LOADER", "PULSE")
             }
 
             /* LOADERS - THREE BOUNCE */
@@ -467,10 +467,10 @@ class NavigationClickListener(
                 ((host as ThemeActivity).findView(ViewIds.card_loader_13) as CardView).alpha = 0.4f
 
                 // Index 15 selects card_loader_7 and writes THREE_BOUNCE under LOADER.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("LOADER", "THREE_BOUNCE")
+                (WebPreferences.instance as WebPreferences).setString("LOADER", "THREE_BOUNCE")
             }
 
             /* LOADERS - CIRCLE */
@@ -491,10 +491,10 @@ class NavigationClickListener(
                 ((host as ThemeActivity).findView(ViewIds.card_loader_13) as CardView).alpha = 0.4f
 
                 // Index 16 selects card_loader_8 and writes CIRCLE under LOADER.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("LOADER", "CIRCLE")
+                (WebPreferences.instance as WebPreferences).setString("LOADER", "CIRCLE")
             }
 
             /* LOADERS - CUBE GRID */
@@ -515,10 +515,10 @@ class NavigationClickListener(
                 ((host as ThemeActivity).findView(ViewIds.card_loader_13) as CardView).alpha = 0.4f
 
                 // Index 17 selects card_loader_9 and writes CUBE_GRID under LOADER.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("LOADER", "CUBE_GRID")
+                (WebPreferences.instance as WebPreferences).setString("LOADER", "CUBE_GRID")
             }
 
             /* LOADERS - DADING CIRCLE */
@@ -540,10 +540,10 @@ class NavigationClickListener(
 
                 // Index 18 selects card_loader_10 and writes DADING_CIRCLE under LOADER. The
                 // stored string is exactly this spelling, so changing it changes what is saved.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("LOADER", "DADING_CIRCLE")
+                (WebPreferences.instance as WebPreferences).setString("LOADER", "DADING_CIRCLE")
             }
 
             /* LOADERS - FOLDING CUBE */
@@ -564,10 +564,10 @@ class NavigationClickListener(
                 ((host as ThemeActivity).findView(ViewIds.card_loader_13) as CardView).alpha = 0.4f
 
                 // Index 19 selects card_loader_11 and writes FOLDING_CUBE under LOADER.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("LOADER", "FOLDING_CUBE")
+                (WebPreferences.instance as WebPreferences).setString("LOADER", "FOLDING_CUBE")
             }
 
             /* LOADERS - ROTATING CIRCLE */
@@ -588,10 +588,10 @@ class NavigationClickListener(
                 ((host as ThemeActivity).findView(ViewIds.card_loader_13) as CardView).alpha = 0.4f
 
                 // Index 20 selects card_loader_12 and writes ROTATING_CIRCLE under LOADER.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("LOADER", "ROTATING_CIRCLE")
+                (WebPreferences.instance as WebPreferences).setString("LOADER", "ROTATING_CIRCLE")
             }
 
             /* LOADERS - HIDE */
@@ -614,10 +614,10 @@ class NavigationClickListener(
                 // Index 22 selects card_loader_13, the last loader card, and stores the bare value
                 // HIDE under LOADER. Unlike LEFT_HIDE, RIGHT_HIDE and NAV_HIDE, this value has no
                 // group prefix, so the key is what tells it apart.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("LOADER", "HIDE")
+                (WebPreferences.instance as WebPreferences).setString("LOADER", "HIDE")
             }
 
             /* LOADERS - CHASING DOTS */
@@ -640,10 +640,10 @@ class NavigationClickListener(
                 // Index 14 selects card_loader_6 and writes CHASING_DOTS under LOADER. It sits
                 // after index 22 in the code, but its card lies between those of indexes 13 and
                 // 15.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("LOADER", "CHASING_DOTS")
+                (WebPreferences.instance as WebPreferences).setString("LOADER", "CHASING_DOTS")
             }
 
             /* NAVIGATIONS - NO MENU */
@@ -659,10 +659,10 @@ class NavigationClickListener(
 
                 // Index 23 selects card_navigation_2, makes layout_toolbar visible, aligns the
                 // title to END and writes NAV_NO_MENU under NAVIGATION.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("NAVIGATION", "NAV_NO_MENU")
+                (WebPreferences.instance as WebPreferences).setString("NAVIGATION", "NAV_NO_MENU")
             }
 
             /* NAVIGATIONS - HIDE */
@@ -679,10 +679,10 @@ class NavigationClickListener(
                 // This is the only navigation branch that leaves txt_toolbar_title gravity
                 // unchanged. The other three navigation branches each set gravity, so choosing any
                 // of them afterwards restores a defined alignment.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("NAVIGATION", "NAV_HIDE")
+                (WebPreferences.instance as WebPreferences).setString("NAVIGATION", "NAV_HIDE")
             }
 
             /* NAVIGATIONS - CLASSIC */
@@ -698,10 +698,10 @@ class NavigationClickListener(
 
                 // Index 24 selects card_navigation_3, makes layout_toolbar visible, centers the
                 // title and writes NAV_CLASSIC under NAVIGATION.
-                if (PreferenceUtils.instance == null) {
-                    PreferenceUtils.instance = PreferenceUtils.defaultInstance
+                if (WebPreferences.instance == null) {
+                    WebPreferences.instance = WebPreferences.defaultInstance
                 }
-                (PreferenceUtils.instance as PreferenceUtils).setString("NAVIGATION", "NAV_CLASSIC")
+                (WebPreferences.instance as WebPreferences).setString("NAVIGATION", "NAV_CLASSIC")
             }
 
             else -> {

@@ -11,7 +11,6 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import com.dranera.cekktp.ceknik.R
 import app.config.ConfigureData
-import app.prefs.WebPreferences as PreferenceUtils
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.LongSerializationPolicy
@@ -29,9 +28,9 @@ object UtilMethods {
 
         builder.addDefaultShareMenuItem()
         // Falls back to the default instance so the cast below never sees null.
-        if (PreferenceUtils.instance == null)
-            PreferenceUtils.instance = PreferenceUtils.defaultInstance
-        val preferences = PreferenceUtils.instance as PreferenceUtils
+        if (WebPreferences.instance == null)
+            WebPreferences.instance = WebPreferences.defaultInstance
+        val preferences = WebPreferences.instance as WebPreferences
         val color = preferences.getInt("COLOR_PRIMARY_DARK", R.color.color_rocket_web_dark)
         builder.setToolbarColor(ContextCompat.getColor(context, color))
 

@@ -29,8 +29,7 @@ public final class WebPreferences {
     /**
      * Shared object instance
      */
-    public static final WebPreferences INSTANCE = new WebPreferences();
-    public static final WebPreferences defaultInstance = INSTANCE;
+    public static final WebPreferences defaultInstance = new WebPreferences();
 
     /**
      * Set Boolean

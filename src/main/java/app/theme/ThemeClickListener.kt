@@ -1,7 +1,7 @@
 package app.theme
 
 import android.view.View
-import app.prefs.WebPreferences as PreferenceUtils
+import app.prefs.WebPreferences
 import com.dranera.cekktp.ui.theme.ThemeActivity
 
 class ThemeClickListener(val adapter: ThemeColorAdapter,
@@ -15,10 +15,10 @@ class ThemeClickListener(val adapter: ThemeColorAdapter,
         // Any row's flag may have changed, so all rows are redrawn.
         adapter.notifyDataSetChanged()
         // Fall back to the default preferences instance before saving the chosen theme
-        if (PreferenceUtils.instance == null) {
-            PreferenceUtils.instance = PreferenceUtils.defaultInstance
+        if (WebPreferences.instance == null) {
+            WebPreferences.instance = WebPreferences.defaultInstance
         }
-        val preferences = PreferenceUtils.instance as PreferenceUtils
+        val preferences = WebPreferences.instance as WebPreferences
         preferences.setString("APP_THEME",adapter.colorList.get(position).themeName)
         val activity: ThemeActivity = adapter.activity
 

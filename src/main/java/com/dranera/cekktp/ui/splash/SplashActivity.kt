@@ -95,5 +95,5 @@ private fun preferences(): WebPreferences {
         WebPreferences.instance = WebPreferences.defaultInstance
     }
     return WebPreferences.instance
-            ?: throw TypeCastException("null cannot be cast to non-null type com.dranera.cekktp.library.utility.PreferenceUtils")
+            ?: throw TypeCastException("null cannot be cast to non-null type app.prefs.WebPreferences")
 }
