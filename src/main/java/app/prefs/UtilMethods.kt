@@ -11,10 +11,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import com.dranera.cekktp.ceknik.R
 import app.config.ConfigureData
-import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
-import com.google.gson.LongSerializationPolicy
-import com.google.gson.internal.Excluder
 import java.io.IOException
 import java.nio.charset.Charset
 
@@ -73,14 +70,6 @@ object UtilMethods {
         // that the asset could not be read.
         var data = ConfigureData()
         try {
-            // builder settings that are never used; parsing goes through a plain Gson instance
-            val excluder = Excluder.DEFAULT
-            LongSerializationPolicy.DEFAULT
-            FieldNamingPolicy.IDENTITY
-            HashMap<Any, Any>()
-            ArrayList<Any>()
-            ArrayList<Any>()
-            excluder.excludeFieldsWithoutExposeAnnotation()
             data = Gson().fromJson(json, ConfigureData::class.java)
         }catch (e:Exception){
             Log.e("---UtilMethods",e.message)
