@@ -3,8 +3,8 @@ package unnamed;
 import com.dranera.cekktp.ui.home.HomeActivity;
 
 public final class HomeUrlRunnable implements Runnable {
-    // Selects which of the merged runnables this instance acts as
-    public final int classId;
+    // 0 loads url in the web view, 1 hands it to HomeActivity.handleUrl
+    public final int action;
     public final Object activity;
     public final Object url;
 
@@ -12,7 +12,7 @@ public final class HomeUrlRunnable implements Runnable {
     public final void run() {
         // Both fields are cast when run, so activity must be a HomeActivity and url a String, or
         // this throws ClassCastException.
-        switch (classId) {
+        switch (action) {
             case 0:
                 ((HomeActivity) this.activity).loadUrl((String) this.url);
                 return;
@@ -20,13 +20,13 @@ public final class HomeUrlRunnable implements Runnable {
                 HomeActivity.handleUrl((HomeActivity) this.activity, (String) this.url);
                 return;
             default:
-                // Any classId other than 0 or 1 throws a NullPointerException.
+                // Any action other than 0 or 1 throws a NullPointerException.
                 throw null;
         }
     }
 
-    public HomeUrlRunnable(int i, Object activity, Object url) {
-        this.classId = i;
+    public HomeUrlRunnable(int action, Object activity, Object url) {
+        this.action = action;
         this.activity = activity;
         this.url = url;
     }

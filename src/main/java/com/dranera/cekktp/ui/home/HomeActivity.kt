@@ -44,7 +44,7 @@ import com.google.android.gms.ads.InterstitialAd
 import com.google.android.material.navigation.NavigationView
 import com.webapp.core.config.AppConfig
 import unnamed.HomeClickListener
-import unnamed.HomeClickListener2
+import unnamed.AboutUsClickListener
 import unnamed.HomeDownloadListener
 import unnamed.HomeUrlRunnable
 import java.io.File
@@ -192,7 +192,7 @@ class HomeActivity : AppCompatActivity() {
         val popup = layoutInflater.inflate(R.layout.popup_about_us, null)
         mAboutUsPopup = PopupWindow(popup, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         intArrayOf(ViewIds.btn_done, ViewIds.img_email, ViewIds.img_website, ViewIds.img_skype, ViewIds.txt_link)
-            .forEachIndexed { action, id -> popup.findViewById<View>(id).setOnClickListener(HomeClickListener2(action, this)) }
+            .forEachIndexed { action, id -> popup.findViewById<View>(id).setOnClickListener(AboutUsClickListener(action, this)) }
 
         val menus = AppConfig.instance.menu
         val navigation = findViewById<NavigationView>(ViewIds.navigation_view)
