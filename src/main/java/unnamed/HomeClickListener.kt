@@ -50,10 +50,10 @@ class HomeClickListener(@JvmField val action: Int, @JvmField val host: Any?) : V
 
                 if (isConnected)
                 {
-                    HomeActivity.reload(host as HomeActivity)
+                    HomeActivity.reload(host)
                 } else
                 {
-                    val rootContainer = (host as HomeActivity).findCachedViewById(ViewIds.root_container) as ConstraintLayout
+                    val rootContainer = host.findCachedViewById(ViewIds.root_container) as ConstraintLayout
                     Snackbar.make(rootContainer, "Connect to internet!!", Snackbar.LENGTH_LONG).show()
                 }
             }
@@ -70,9 +70,9 @@ class HomeClickListener(@JvmField val action: Int, @JvmField val host: Any?) : V
                 // default page.
                 when
                 {
-                    (host as HomeActivity).web_home_url != "" -> (host as HomeActivity).loadUrl((host as HomeActivity).web_home_url)
-                    (host as HomeActivity).web_original_url != "" -> (host as HomeActivity).loadUrl((host as HomeActivity).web_original_url)
-                    else -> (host as HomeActivity).loadDefaultPage()
+                    host.web_home_url != "" -> host.loadUrl(host.web_home_url)
+                    host.web_original_url != "" -> host.loadUrl(host.web_original_url)
+                    else -> host.loadDefaultPage()
                 }
             }
             // Full reset: forgets the home URL, drops the WebView cache including disk files and
@@ -80,10 +80,10 @@ class HomeClickListener(@JvmField val action: Int, @JvmField val host: Any?) : V
             3  ->
             {
                 (host as HomeActivity).web_home_url = ""
-                (host as HomeActivity).isHomeUrl = false
-                ((host as HomeActivity).findCachedViewById(ViewIds.web_view) as WebView).clearCache(true)
-                ((host as HomeActivity).findCachedViewById(ViewIds.web_view) as WebView).clearHistory()
-                (host as HomeActivity).loadDefaultPage()
+                host.isHomeUrl = false
+                (host.findCachedViewById(ViewIds.web_view) as WebView).clearCache(true)
+                (host.findCachedViewById(ViewIds.web_view) as WebView).clearHistory()
+                host.loadDefaultPage()
             }
             4 ->
             {
