@@ -53,7 +53,7 @@ class HomeWebChromeClient(
 		origin: String,
 		callback: GeolocationPermissions.Callback,
 	) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!activity.checkPermission(activity.locationPermissionRequest, true)) {
 				return
 			}
@@ -68,7 +68,7 @@ class HomeWebChromeClient(
 			for (permission in request.resources) {
 				var builder: AlertDialog.Builder?
 				var listener: PermissionDialogListener?
-				if (permission == "android.webkit.resource.AUDIO_CAPTURE") {
+				if (permission == PermissionRequest.RESOURCE_AUDIO_CAPTURE) {
 					builder = AlertDialog.Builder(HomeActivity.contextOf(activity))
 					builder.setMessage("Allow Permission to Microphone access!")
 					builder.setPositiveButton(
@@ -76,7 +76,7 @@ class HomeWebChromeClient(
 						PermissionDialogListener("ALLOW_AUDIO_CAPTURE", answers)
 					)
 					listener = PermissionDialogListener("DENY_AUDIO_CAPTURE", answers)
-				} else if (permission == "android.webkit.resource.VIDEO_CAPTURE") {
+				} else if (permission == PermissionRequest.RESOURCE_VIDEO_CAPTURE) {
 					builder = AlertDialog.Builder(HomeActivity.contextOf(activity))
 					builder.setMessage("Allow Permission to Camera access!")
 					builder.setPositiveButton(
@@ -134,13 +134,13 @@ class HomeWebChromeClient(
 		override fun onClick(dialog: DialogInterface, id: Int) {
 			when (kind) {
 				"ALLOW_VIDEO_CAPTURE" -> {
-					dialog.dismiss(); request?.grant(arrayOf("android.webkit.resource.VIDEO_CAPTURE"))
+					dialog.dismiss(); request?.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
 				}
 				"DENY_VIDEO_CAPTURE" -> {
 					dialog.dismiss(); request?.deny()
 				}
 				"ALLOW_AUDIO_CAPTURE" -> {
-					dialog.dismiss(); request?.grant(arrayOf("android.webkit.resource.AUDIO_CAPTURE"))
+					dialog.dismiss(); request?.grant(arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE))
 				}
 				"DENY_AUDIO_CAPTURE" -> {
 					dialog.dismiss(); request?.deny()
@@ -214,27 +214,27 @@ class HomeWebChromeClient(
 				}
 			}
 		}
-		val cI = Intent(Intent.ACTION_GET_CONTENT)
-		cI.type = activity.acceptType()
+		val contentIntent = Intent(Intent.ACTION_GET_CONTENT)
+		contentIntent.type = activity.acceptType()
 		if (WebPreferences.instance == null) {
 			WebPreferences.instance = WebPreferences.defaultInstance
 		}
 		if ((WebPreferences.instance as WebPreferences).getBoolean("CAMERA_PHOTO_UPLOAD", false)) {
-			cI.addCategory(Intent.CATEGORY_OPENABLE)
+			contentIntent.addCategory(Intent.CATEGORY_OPENABLE)
 		} else {
 			if (WebPreferences.instance == null) {
 				WebPreferences.instance = WebPreferences.defaultInstance
 			}
 			if ((WebPreferences.instance as WebPreferences).getBoolean("MULTIPLE_FILE_UPLOAD", false)) {
-				cI.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+				contentIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
 			} else {
-				cI.addCategory(Intent.CATEGORY_OPENABLE)
+				contentIntent.addCategory(Intent.CATEGORY_OPENABLE)
 			}
 		}
 		val intentArray: Array<Intent> =
 			if (takePictureIntent != null) arrayOf(takePictureIntent) else arrayOf()
 		val chooserIntent = Intent(Intent.ACTION_CHOOSER)
-		chooserIntent.putExtra(Intent.EXTRA_INTENT, cI)
+		chooserIntent.putExtra(Intent.EXTRA_INTENT, contentIntent)
 		chooserIntent.putExtra(
 			Intent.EXTRA_TITLE, activity.getString(R.string.label_file_chooser)
 		)

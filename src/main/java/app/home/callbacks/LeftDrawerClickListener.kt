@@ -47,7 +47,7 @@ class LeftDrawerClickListener(private val activity: HomeActivity) : View.OnClick
 			"LEFT_SHARE" -> {
 				val context = HomeActivity.contextOf(activity)
 				val message =
-					"Download " + activity.getString(R.string.app_name) + "" + " app from play store. Click here: " + "" + "https://play.google.com/store/apps/details?id=" + activity.packageName + "/"
+					"Download " + activity.getString(R.string.app_name) + " app from play store. Click here: " + "https://play.google.com/store/apps/details?id=" + activity.packageName + "/"
 				val intent = Intent()
 				intent.action = Intent.ACTION_SEND
 				intent.putExtra(Intent.EXTRA_TEXT, message)

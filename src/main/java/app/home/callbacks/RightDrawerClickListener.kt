@@ -47,7 +47,7 @@ class RightDrawerClickListener(private val activity: HomeActivity) : View.OnClic
 				val context = HomeActivity.contextOf(activity)
 				val message = "Download " + activity.getString(
 					R.string.app_name
-				) + "" + " app from play store. Click here: " + "" + "https://play.google.com/store/apps/details?id=" + activity.packageName + "/"
+				) + " app from play store. Click here: " + "https://play.google.com/store/apps/details?id=" + activity.packageName + "/"
 				val sendIntent = Intent()
 				sendIntent.action = Intent.ACTION_SEND
 				sendIntent.putExtra(Intent.EXTRA_TEXT, message)
