@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RefreshStopTask implements Runnable {
     /**
-     * Activity whose cached view lookup is read each time the task runs.
+     * Listener whose activity's cached view lookup is read each time the task runs.
      */
     public final HomeRefreshListener listener;
 
