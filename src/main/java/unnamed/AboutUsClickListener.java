@@ -18,8 +18,8 @@ public final class AboutUsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Valid actions are 0 to 4, and target must be a HomeActivity. Actions 2 and 4 both open the
-        // website from R.string.title_user_website.
+        // Valid actions are 0 to 4, and target must be a HomeActivity. Actions 2 and 4 both open
+        // the website from R.string.title_user_website.
         switch (action) {
             case 0:
                 ((HomeActivity) this.target).mAboutUsPopup.dismiss();
